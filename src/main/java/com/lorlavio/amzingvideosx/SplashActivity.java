@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Checks connectivity, then opens AmzVideosXActivity after a short delay.
+ * Checks connectivity, then opens MainActivity after a short delay.
  */
 public class SplashActivity extends AppCompatActivity {
     /**
@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent mainIntent = new Intent(SplashActivity.this, AmzVideosXActivity.class);
+                Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(mainIntent);
                 // Finishing removes the splash screen from the back stack.
                 finish();
