@@ -21,6 +21,9 @@ public class SplashActivity extends AppCompatActivity {
      */
     static int SPLASH_TIME = 1300;
 
+    // Runs the delayed steps; whatever is still pending is dropped when the screen is destroyed.
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,6 +39,12 @@ public class SplashActivity extends AppCompatActivity {
         mainInternetConnection();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void mainInternetConnection() {
         if (!isNetworkAvailable(this)) {
             dialogInternetConn();
@@ -45,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void startMainActivity() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
@@ -75,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void tryAgainConn() {
         // Rechecks after 1000 ms. The dialog keeps reappearing until a network is found.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 mainInternetConnection();
             }
