@@ -92,8 +92,6 @@ public class MainActivity extends AppCompatActivity {
 
     public void setDrawerMenuItem() {
         listDrawerMenuItem = findViewById(R.id.listDrawerMenuItem);
-        drawerMenuItemArrayList = new ArrayList<>();
-        // The list passed to the adapter is the one getDrawerMenuList returns.
         drawerMenuItemArrayList = DrawerMenuItem.getDrawerMenuList(this);
         drawerItemAdapter = new DrawerItemAdapter(this, drawerMenuItemArrayList);
         listDrawerMenuItem.setAdapter(drawerItemAdapter);
