@@ -185,27 +185,26 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * A null or empty title falls back to the app name. The local actionbarTitle shadows the
-     * static field, so this method never changes it. A false hasToggle leaves the home-button
-     * settings as they were.
+     * A null or empty title falls back to the app name. The static actionbarTitle is left as it
+     * was. A false hasToggle leaves the home-button settings as they were.
      */
     public void setActionBarTitle(String title,boolean hasToggle) {
         ActionBar actionBar = getSupportActionBar();
-        String actionbarTitle = "";
+        String shownTitle;
         if (title == null || title.equals("")) {
-            actionbarTitle += getResources().getString(R.string.app_name);
+            shownTitle = getResources().getString(R.string.app_name);
         } else {
-            actionbarTitle = title;
+            shownTitle = title;
         }
         // A new custom view is inflated on each call. It is sized and centered by the params
         // passed to setCustomView.
-        View mCustomView = getLayoutInflater().inflate(R.layout.layout_actionbar, null);
+        View customView = getLayoutInflater().inflate(R.layout.layout_actionbar, null);
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
-        TextView txtActionbarTitle = mCustomView.findViewById(R.id.txtActionbarTitle);
-        txtActionbarTitle.setText(actionbarTitle);
+        TextView txtActionbarTitle = customView.findViewById(R.id.txtActionbarTitle);
+        txtActionbarTitle.setText(shownTitle);
 
-        actionBar.setCustomView(mCustomView, params);
+        actionBar.setCustomView(customView, params);
 
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
