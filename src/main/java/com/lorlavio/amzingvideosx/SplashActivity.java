@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash);
 
-        mainInternetConnection();
+        checkInternetConnection();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    private void mainInternetConnection() {
+    private void checkInternetConnection() {
         if (!isNetworkAvailable(this)) {
             dialogInternetConn();
         } else {
@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
         // Rechecks after 1000 ms. The dialog keeps reappearing until a network is found.
         handler.postDelayed(new Runnable() {
             public void run() {
-                mainInternetConnection();
+                checkInternetConnection();
             }
         }, 1000);
     }
